@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.12.2.
+package net.minecraft.init;
+
+import net.minecraft.util.SoundEvent;
+
+public class SoundEvents {
+
+    public static final SoundEvent field_187734_u = new SoundEvent();
+    public static final SoundEvent field_187689_f = new SoundEvent();
+}
