@@ -4,22 +4,9 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.DamageSource;
 
-public class LivingAttackEvent extends LivingEvent {
-
-    private final DamageSource source;
-    private final float amount;
+public class LivingAttackEvent extends LivingSourceEvent {
 
     public LivingAttackEvent(EntityLivingBase entity, DamageSource source, float amount) {
-        super(entity);
-        this.source = source;
-        this.amount = amount;
-    }
-
-    public DamageSource getSource() {
-        return source;
-    }
-
-    public float getAmount() {
-        return amount;
+        super(entity, source, amount);
     }
 }
