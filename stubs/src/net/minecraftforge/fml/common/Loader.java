@@ -11,7 +11,7 @@ import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 
 public class Loader {
 
-    public static Object loadMod(String className, MinecraftServer server) throws ReflectiveOperationException {
+    public static void loadMod(String className, MinecraftServer server) throws ReflectiveOperationException {
         // The game's server has this folder; mods write their files there.
         new File("config").mkdirs();
         Class<?> modClass = Class.forName(className);
@@ -23,7 +23,6 @@ public class Loader {
         }
         callHandlers(mod, new FMLPreInitializationEvent());
         callHandlers(mod, new FMLServerStartingEvent(server));
-        return mod;
     }
 
     private static void callHandlers(Object mod, Object event) throws ReflectiveOperationException {
