@@ -116,7 +116,7 @@ public class Tracker {
         if (finalDamage > ViralConfig.playerDmgedByMob.damageThres) {
             String msg = String.format("%s%s %s(%s%.2f%s)%s", TextFormatting.GOLD, capitalizeFirst(dmgSource.func_76355_l()), TextFormatting.RESET, TextFormatting.RED, damage, TextFormatting.RESET, Vmsg);
             // Formatting codes are written into the log as-is, and /dmg echoes them back.
-            wirteFile(String.format("(%s) %s", TextFormatting.YELLOW + player.func_70005_c_() + TextFormatting.RESET, msg));
+            writeFile(String.format("(%s) %s", TextFormatting.YELLOW + player.func_70005_c_() + TextFormatting.RESET, msg));
             player.func_145747_a(new TextComponentString(msg));
         }
 
@@ -350,7 +350,7 @@ public class Tracker {
             if (damage > ViralConfig.playerDmgedByMob.damageThres) {
                 // %% prints a literal percent sign after the DR value.
                 String msg = String.format("%s%s%s%s (%s%.2f%s)%s dealt %s(%s%.2f%s) damage %s(%s%.2f%% DR%s)", TextFormatting.GOLD, attacker.func_70005_c_(), TextFormatting.RESET, TextFormatting.WHITE, TextFormatting.RED, baseD, TextFormatting.RESET, Amsg + Vmsg, TextFormatting.WHITE, TextFormatting.RED, damage, TextFormatting.RESET, TextFormatting.WHITE, TextFormatting.AQUA, dr, TextFormatting.RESET);
-                wirteFile(String.format("(%s) %s", TextFormatting.YELLOW + player.func_70005_c_() + TextFormatting.RESET, msg));
+                writeFile(String.format("(%s) %s", TextFormatting.YELLOW + player.func_70005_c_() + TextFormatting.RESET, msg));
                 player.func_145747_a(new TextComponentString(msg));
             }
         }
@@ -449,12 +449,12 @@ public class Tracker {
      * Opens, appends one line and closes on every call. If the config directory is missing, the
      * open fails and only a stack trace is printed, while the chat message still goes out.
      */
-    private static void wirteFile(String damagel) {
+    private static void writeFile(String line) {
         try {
             File dumpFile = new File("config/WelmeZa_damage_taken.txt");
 
             try (PrintWriter writer = new PrintWriter(new FileWriter(dumpFile, true))) {
-                writer.println(damagel);
+                writer.println(line);
             }
 
         } catch (Exception e) {
