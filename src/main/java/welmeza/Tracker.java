@@ -90,31 +90,31 @@ public class Tracker {
         DamageSource damageSource = event.getSource();
         if (damageSource == null) return;
         float finalDamage = event.getAmount();
-        PotionEffect virale = human.func_70660_b(SRPPotions.VIRA_E);
+        PotionEffect potionViral = human.func_70660_b(SRPPotions.VIRA_E);
 
         // -1 means the effect is absent; amplifier 0 is level I.
-        int ampViral = virale != null ? virale.func_76458_c() : -1;
+        int ampViral = potionViral != null ? potionViral.func_76458_c() : -1;
 
         sendMessageAndCalc2(damageSource, human, ampViral, baseDmg, finalDamage);
     }
 
-    private static void sendMessageAndCalc2(DamageSource dmgSource, EntityPlayer player, int ampVira, float damage, float finalDamage) {
+    private static void sendMessageAndCalc2(DamageSource dmgSource, EntityPlayer player, int ampViral, float damage, float finalDamage) {
 
-        // With ampVira -1 this is exactly 1. With viralAmount 0.25 and amplifier 1 it is 1 + 0.25
+        // With ampViral -1 this is exactly 1. With viralAmount 0.25 and amplifier 1 it is 1 + 0.25
         // * 2 = 1.5.
-        float viralAmp = 1 + SRPConfigSystems.viralAmount * (ampVira + 1);
+        float viralAmp = 1 + SRPConfigSystems.viralAmount * (ampViral + 1);
         // Base 4 with multiplier 1.5 shows 6.00.
-        float nonamp = damage * viralAmp;
+        float viralDamage = damage * viralAmp;
 
-        String Vmsg = "";
+        String viralMsg = "";
 
-        if (ampVira != -1 && ViralConfig.playerDmgedByMob.enableViralTracking) {
-            Vmsg = String.format(" and %sViral %s %s(%s%.2f%s)", TextFormatting.GREEN, translateEffectLvl(ampVira), TextFormatting.RESET, TextFormatting.GREEN, nonamp, TextFormatting.RESET);
+        if (ampViral != -1 && ViralConfig.playerDmgedByMob.enableViralTracking) {
+            viralMsg = String.format(" and %sViral %s %s(%s%.2f%s)", TextFormatting.GREEN, translateEffectLvl(ampViral), TextFormatting.RESET, TextFormatting.GREEN, viralDamage, TextFormatting.RESET);
         }
 
         // Only damage strictly above the threshold is shown and logged; equal damage is ignored.
         if (finalDamage > ViralConfig.playerDmgedByMob.damageThres) {
-            String msg = String.format("%s%s %s(%s%.2f%s)%s", TextFormatting.GOLD, capitalizeFirst(dmgSource.func_76355_l()), TextFormatting.RESET, TextFormatting.RED, damage, TextFormatting.RESET, Vmsg);
+            String msg = String.format("%s%s %s(%s%.2f%s)%s", TextFormatting.GOLD, capitalizeFirst(dmgSource.func_76355_l()), TextFormatting.RESET, TextFormatting.RED, damage, TextFormatting.RESET, viralMsg);
             // Formatting codes are written into the log as-is, and /dmg echoes them back.
             writeFile(String.format("(%s) %s", TextFormatting.YELLOW + player.func_70005_c_() + TextFormatting.RESET, msg));
             player.func_145747_a(new TextComponentString(msg));
@@ -198,18 +198,18 @@ public class Tracker {
             return;
         }
 
-        PotionEffect ptionViral = player.func_70660_b(SRPPotions.VIRA_E);
-        PotionEffect ptionRage = attacker.func_70660_b(SRPPotions.RAGE_E);
+        PotionEffect potionViral = player.func_70660_b(SRPPotions.VIRA_E);
+        PotionEffect potionRage = attacker.func_70660_b(SRPPotions.RAGE_E);
 
         int ampViral = -1;
         int ampRage = -1;
 
-        if (ptionViral != null) {
-            ampViral = ptionViral.func_76458_c();
+        if (potionViral != null) {
+            ampViral = potionViral.func_76458_c();
         }
 
-        if (ptionRage != null) {
-            ampRage = ptionRage.func_76458_c();
+        if (potionRage != null) {
+            ampRage = potionRage.func_76458_c();
         }
 
         if (ampViral == -1 && ampRage == -1) {
@@ -282,25 +282,25 @@ public class Tracker {
         }
     }
 
-    private static void sendMessageAndCalc(EntityLivingBase attacker, EntityPlayer player, int ampVira, int ampRage, float baseDmg, LivingDamageEvent event) {
+    private static void sendMessageAndCalc(EntityLivingBase attacker, EntityPlayer player, int ampViral, int ampRage, float baseDmg, LivingDamageEvent event) {
 
         float damage = event.getAmount();
-        float viralAmp = 1 + SRPConfigSystems.viralAmount * (ampVira + 1);
+        float viralAmp = 1 + SRPConfigSystems.viralAmount * (ampViral + 1);
 
         // Each rage level adds 10%: amplifier 1 gives 1.2, and no rage gives 1.0.
-        float agroAmp = (float) (1 + (ampRage + 1) * 0.1);
-        // Removes the rage boost and rounds to two decimals: baseDmg 6 with agroAmp 1.2 gives
+        float rageAmp = (float) (1 + (ampRage + 1) * 0.1);
+        // Removes the rage boost and rounds to two decimals: baseDmg 6 with rageAmp 1.2 gives
         // 5.00.
-        float baseD = Math.abs(Math.round((baseDmg / agroAmp) * 100f) / 100f);
+        float baseD = Math.abs(Math.round((baseDmg / rageAmp) * 100f) / 100f);
 
         // Percent gap between the final damage and the expected damage, rounded to two decimals.
         // Damage 3 against baseDmg 6 with viralAmp 1 gives 50.00.
         float dr = Math.abs(100 - (Math.round(damage / (baseDmg * viralAmp) * 100f * 100f) / 100f));
 
-        String Vmsg = "";
-        String Amsg = "";
+        String viralMsg = "";
+        String rageMsg = "";
 
-        damageonDeal(attacker, player, ampVira, ampRage, damage, viralAmp, agroAmp, baseD, dr, Vmsg, Amsg);
+        damageonDeal(attacker, player, ampViral, ampRage, damage, viralAmp, rageAmp, baseD, dr, viralMsg, rageMsg);
 
     }
 
@@ -335,21 +335,21 @@ public class Tracker {
 
     }
 
-    private static void damageonDeal(EntityLivingBase attacker, EntityPlayer player, int ampVira, int ampRage, float damage, float viralAmp, float agroAmp, float baseD, float dr, String Vmsg, String Amsg) {
+    private static void damageonDeal(EntityLivingBase attacker, EntityPlayer player, int ampViral, int ampRage, float damage, float viralAmp, float rageAmp, float baseD, float dr, String viralMsg, String rageMsg) {
 
         if (ViralConfig.playerDmgedByMob.enableDamageTracking) {
-            if (ampVira != -1 && ViralConfig.playerDmgedByMob.enableViralTracking) {
+            if (ampViral != -1 && ViralConfig.playerDmgedByMob.enableViralTracking) {
                 // Reapplies rage and then viral to baseD: 5 * 1.2 * 1.5 shows 9.00.
-                Vmsg = String.format(" and %sViral %s%s (%s%.2f%s)", TextFormatting.GREEN, translateEffectLvl(ampVira), TextFormatting.RESET, TextFormatting.GREEN, Math.abs(Math.round((baseD * agroAmp * viralAmp) * 100f) / 100f), TextFormatting.RESET);
+                viralMsg = String.format(" and %sViral %s%s (%s%.2f%s)", TextFormatting.GREEN, translateEffectLvl(ampViral), TextFormatting.RESET, TextFormatting.GREEN, Math.abs(Math.round((baseD * rageAmp * viralAmp) * 100f) / 100f), TextFormatting.RESET);
             }
 
             if (ampRage != -1 && ViralConfig.playerDmgedByMob.enableRageingViral) {
-                Amsg = String.format(" with %sRage %s%s (%s%.2f%s)", TextFormatting.DARK_RED, translateEffectLvl(ampRage), TextFormatting.RESET, TextFormatting.DARK_RED, Math.abs(Math.round((baseD * agroAmp) * 100f) / 100f), TextFormatting.WHITE);
+                rageMsg = String.format(" with %sRage %s%s (%s%.2f%s)", TextFormatting.DARK_RED, translateEffectLvl(ampRage), TextFormatting.RESET, TextFormatting.DARK_RED, Math.abs(Math.round((baseD * rageAmp) * 100f) / 100f), TextFormatting.WHITE);
             }
 
             if (damage > ViralConfig.playerDmgedByMob.damageThres) {
                 // %% prints a literal percent sign after the DR value.
-                String msg = String.format("%s%s%s%s (%s%.2f%s)%s dealt %s(%s%.2f%s) damage %s(%s%.2f%% DR%s)", TextFormatting.GOLD, attacker.func_70005_c_(), TextFormatting.RESET, TextFormatting.WHITE, TextFormatting.RED, baseD, TextFormatting.RESET, Amsg + Vmsg, TextFormatting.WHITE, TextFormatting.RED, damage, TextFormatting.RESET, TextFormatting.WHITE, TextFormatting.AQUA, dr, TextFormatting.RESET);
+                String msg = String.format("%s%s%s%s (%s%.2f%s)%s dealt %s(%s%.2f%s) damage %s(%s%.2f%% DR%s)", TextFormatting.GOLD, attacker.func_70005_c_(), TextFormatting.RESET, TextFormatting.WHITE, TextFormatting.RED, baseD, TextFormatting.RESET, rageMsg + viralMsg, TextFormatting.WHITE, TextFormatting.RED, damage, TextFormatting.RESET, TextFormatting.WHITE, TextFormatting.AQUA, dr, TextFormatting.RESET);
                 writeFile(String.format("(%s) %s", TextFormatting.YELLOW + player.func_70005_c_() + TextFormatting.RESET, msg));
                 player.func_145747_a(new TextComponentString(msg));
             }
