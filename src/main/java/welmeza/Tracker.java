@@ -65,7 +65,7 @@ public class Tracker {
      * baseDmg for the same event.
      */
     @SubscribeEvent
-    public static void onPlayerDamage2(LivingHurtEvent event) {
+    public static void onPlayerHurtWithoutAttacker(LivingHurtEvent event) {
 
         if (!ViralConfig.playerDmgedByMob.enableDamageTracking) {
             return;
@@ -95,10 +95,10 @@ public class Tracker {
         // -1 means the effect is absent; amplifier 0 is level I.
         int ampViral = potionViral != null ? potionViral.func_76458_c() : -1;
 
-        sendMessageAndCalc2(damageSource, human, ampViral, baseDmg, finalDamage);
+        sendMessageAndCalcWithoutAttacker(damageSource, human, ampViral, baseDmg, finalDamage);
     }
 
-    private static void sendMessageAndCalc2(DamageSource dmgSource, EntityPlayer player, int ampViral, float damage, float finalDamage) {
+    private static void sendMessageAndCalcWithoutAttacker(DamageSource dmgSource, EntityPlayer player, int ampViral, float damage, float finalDamage) {
 
         // With ampViral -1 this is exactly 1. With viralAmount 0.25 and amplifier 1 it is 1 + 0.25
         // * 2 = 1.5.
@@ -225,7 +225,7 @@ public class Tracker {
      * damage amount.
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    public static void onPlayerDamage(LivingDamageEvent event) {
+    public static void onPlayerDealDamage(LivingDamageEvent event) {
 
         if (event.getEntity().field_70170_p.field_72995_K) {
             return;
@@ -300,7 +300,7 @@ public class Tracker {
         String viralMsg = "";
         String rageMsg = "";
 
-        damageonDeal(attacker, player, ampViral, ampRage, damage, viralAmp, rageAmp, baseD, dr, viralMsg, rageMsg);
+        sendAttackerMessage(attacker, player, ampViral, ampRage, damage, viralAmp, rageAmp, baseD, dr, viralMsg, rageMsg);
 
     }
 
@@ -335,7 +335,7 @@ public class Tracker {
 
     }
 
-    private static void damageonDeal(EntityLivingBase attacker, EntityPlayer player, int ampViral, int ampRage, float damage, float viralAmp, float rageAmp, float baseD, float dr, String viralMsg, String rageMsg) {
+    private static void sendAttackerMessage(EntityLivingBase attacker, EntityPlayer player, int ampViral, int ampRage, float damage, float viralAmp, float rageAmp, float baseD, float dr, String viralMsg, String rageMsg) {
 
         if (ViralConfig.playerDmgedByMob.enableDamageTracking) {
             if (ampViral != -1 && ViralConfig.playerDmgedByMob.enableViralTracking) {
