@@ -212,11 +212,7 @@ public class Tracker {
             ampRage = potionRage.func_76458_c();
         }
 
-        if (ampViral == -1 && ampRage == -1) {
-            sendMessageAndCalc(attacker, player, -1, -1, baseDmg, event);
-        } else {
-            sendMessageAndCalc(attacker, player, ampViral, ampRage, baseDmg, event);
-        }
+        sendMessageAndCalc(attacker, player, ampViral, ampRage, baseDmg, event);
 
     }
 
@@ -297,10 +293,7 @@ public class Tracker {
         // Damage 3 against baseDmg 6 with viralAmp 1 gives 50.00.
         float dr = Math.abs(100 - (Math.round(damage / (baseDmg * viralAmp) * 100f * 100f) / 100f));
 
-        String viralMsg = "";
-        String rageMsg = "";
-
-        sendAttackerMessage(attacker, player, ampViral, ampRage, damage, viralAmp, rageAmp, baseD, dr, viralMsg, rageMsg);
+        sendAttackerMessage(attacker, player, ampViral, ampRage, damage, viralAmp, rageAmp, baseD, dr);
 
     }
 
@@ -335,7 +328,10 @@ public class Tracker {
 
     }
 
-    private static void sendAttackerMessage(EntityLivingBase attacker, EntityPlayer player, int ampViral, int ampRage, float damage, float viralAmp, float rageAmp, float baseD, float dr, String viralMsg, String rageMsg) {
+    private static void sendAttackerMessage(EntityLivingBase attacker, EntityPlayer player, int ampViral, int ampRage, float damage, float viralAmp, float rageAmp, float baseD, float dr) {
+
+        String viralMsg = "";
+        String rageMsg = "";
 
         if (ViralConfig.playerDmgedByMob.enableDamageTracking) {
             if (ampViral != -1 && ViralConfig.playerDmgedByMob.enableViralTracking) {
